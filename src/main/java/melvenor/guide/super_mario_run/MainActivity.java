@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://script.google.com/")
+                    .baseUrl(pref.getString("base_url", "https://script.google.com/"))
                     .build();
 
             WebApi webApi = retrofit.create(WebApi.class);
