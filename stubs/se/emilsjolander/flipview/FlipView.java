@@ -1,5 +1,6 @@
 // Stand-in for the android-flipview library, which the registries don't serve: a view that shows
-// one page of its adapter at a time. Flips land at once; the peak hints and over-flip mode are kept.
+// one page of its adapter at a time. Flips land at once; the peak hints and over-flip mode are
+// only hints, and do nothing here.
 package se.emilsjolander.flipview;
 
 import android.content.Context;
@@ -15,9 +16,6 @@ public class FlipView extends FrameLayout {
 
     private ListAdapter adapter;
     private OnFlipListener onFlipListener;
-    private OverFlipMode overFlipMode;
-    private boolean peakNext;
-    private boolean peakPrevious;
     private int currentPage;
     private View page;
 
@@ -56,15 +54,12 @@ public class FlipView extends FrameLayout {
     }
 
     public void peakNext(boolean once) {
-        peakNext = once;
     }
 
     public void peakPrevious(boolean once) {
-        peakPrevious = once;
     }
 
     public void setOverFlipMode(OverFlipMode overFlipMode) {
-        this.overFlipMode = overFlipMode;
     }
 
     public void setOnFlipListener(OnFlipListener onFlipListener) {

@@ -1,14 +1,25 @@
 package melvenor.guide.super_mario_run;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import webapi.ScriptServer;
@@ -37,6 +48,47 @@ class Host {
 
     static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Launches with this "data" cache, against the stand-in unless a base URL is set. */
+    static MainActivity launchWith(String cache) throws IOException {
+        pref().edit().putString("data", cache).commit();
+        if (!pref().contains("base_url")) useWebApi(null);
+        return launch();
+    }
+
+    /** The stand-in's data, as the download gives it. */
+    static String webApiData() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/webapi/reading-guide.json")), "UTF-8");
+    }
+
+    /** Taps the row of the list launched with this cache, and opens the reader with that intent. */
+    static FlipActivity openReader(String cache, int row) throws IOException {
+        MainActivity activity = launchWith(cache);
+        ((ListView) activity.findViewById(R.id.list_view)).performItemClick(null, row, 0);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(activity).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(FlipActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+    }
+
+    /** How many ads showed: each show ends in a StartApp ad. */
+    static int adsShown() {
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) if (item.msg.equals("StartApp shown")) shown++;
+        return shown;
+    }
+
+    static void tap(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    /** Whether the view or one inside it shows this text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import melvenor.guide.super_mario_run.model.Data;
 
@@ -28,19 +27,11 @@ public class Start {
         Host.useWebApi(null);
         MainActivity activity = Host.launch();
         final ListView list = activity.findViewById(R.id.list_view);
-        Host.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        Host.await(() -> list.getAdapter() != null);
         for (int i = 0; i < list.getCount(); i++)
             System.out.println(((Data.Article) list.getItemAtPosition(i)).title);
 
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
