@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Parcel;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
