@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     private Context context = this;
     private SharedPreferences pref;
     private AdView adView;
+    private AdView adPop;
 
     /**
      * A null active network counts as offline; connecting counts as online.
@@ -125,13 +126,16 @@ public class MainActivity extends AppCompatActivity {
                         // from the cache is not replaced.
                         if (data.articles == null) showArticles(response.body().articles);
                         if (data.ads == null) CustomAd.init(context, response.body().ads);
+                    } else {
+                        Log.e("DATA", response.toString());
+                        Toast.makeText(context, "Failed to get data", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Data> call, Throwable t) {
-                    // Only transport failures reach here. An unsuccessful HTTP response takes no
-                    // branch in onResponse and gives no message.
+                    // Only transport failures reach here; an unsuccessful HTTP response is
+                    // reported in onResponse.
                     Log.e("DATA", t.toString());
                     Toast.makeText(context, "Failed to get data", Toast.LENGTH_LONG).show();
                 }
@@ -154,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) adView.destroy();
+        if (adPop != null) adPop.destroy();
         super.onDestroy();
     }
 
@@ -161,9 +166,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Offline, Back exits at once with no dialog or ad.
         if (isOnline()) {
-            // Built with no container; it is placed in the dialog as its custom view.
-            AdView adPop = CustomAd.loadAdmobBanner(context,
-                    AdSize.MEDIUM_RECTANGLE, null, null);
+            // Built with no container; it is placed in the dialog as its custom view. The one
+            // from the previous Back is destroyed.
+            adPop = CustomAd.loadAdmobBanner(context,
+                    AdSize.MEDIUM_RECTANGLE, adPop, null);
             // Until "rated" is stored, Back offers the rate dialog, and "Later" exits.
             if (!pref.getBoolean("rated", false)) {
                 new BottomDialog.Builder(this)

@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void transportFailureToastsAndHttpErrorChangesNothing() throws Exception {
+    public void failedDownloadToastsAndChangesNothing() throws Exception {
         useWebApi("http://127.0.0.1:1/");
         launch();
         await(() -> "Failed to get data".equals(ShadowToast.getTextOfLatestToast()));
@@ -80,10 +80,8 @@ public class MainActivityTest {
         pref().edit().putString("data", CACHE).commit();
         useWebApi(null);
         useWebApi(pref().getString("base_url", "") + "unknown/");
-        MainActivity activity = launch();
-        Thread.sleep(1000);
-        shadowOf(activity.getMainLooper()).idle();
-        assertNull(ShadowToast.getLatestToast());
+        launch();
+        await(() -> "Failed to get data".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pref().getString("data", "").contains("Cached"));
     }
 
