@@ -43,7 +43,7 @@ public class FlipActivity extends AppCompatActivity {
         ArrayList<Data.Chapter> chapters = getIntent().getParcelableArrayListExtra("chapters");
 
         // init flip view
-        final FlipView flipView = (FlipView) findViewById(R.id.flip_view);
+        final FlipView flipView = findViewById(R.id.flip_view);
         flipView.setAdapter(new FlipAdapter(context, chapters));
         // Runs after setAdapter, so the index refers to the adapter's chapters.
         flipView.flipTo(position);
@@ -58,7 +58,7 @@ public class FlipActivity extends AppCompatActivity {
                 if (position % 2 == 1) CustomAd.show(context);
                 // Stores the page in the intent so onResume reads the latest page instead of the
                 // launch value.
-                FlipActivity.this.getIntent().putExtra("position", position);
+                getIntent().putExtra("position", position);
                 ((TextView) findViewById(R.id.bar_title)).setText((position + 1) + "/" + flipView.getPageCount());
             }
         });

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showArticles(final ArrayList<Data.Article> articles) {
         final ListAdapter listAdapter = new ListAdapter(context, articles);
-        final ListView listView = (ListView) findViewById(R.id.list_view);
+        final ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

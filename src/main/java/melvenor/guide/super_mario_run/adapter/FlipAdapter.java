@@ -49,7 +49,7 @@ public class FlipAdapter extends ArrayAdapter<Data.Chapter> {
             viewHolder = new ViewHolder();
             // Settings are applied once per inflated view. Recycled views keep them and only
             // receive new content.
-            viewHolder.webView = (WebView) view.findViewById(R.id.web_view);
+            viewHolder.webView = view.findViewById(R.id.web_view);
             viewHolder.webView.setWebChromeClient(new WebChromeClient());
             viewHolder.webView.setWebViewClient(new WebViewClient());
             // consume long clicks so no selection menu appears
