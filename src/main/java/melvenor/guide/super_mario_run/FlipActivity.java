@@ -32,7 +32,7 @@ public class FlipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // load references
-        getSharedPreferences(getPackageName(), 0);
+        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // Page to open at; 0 when the caller sets none, as the list click in MainActivity does.
         position = getIntent().getIntExtra("position", 0);
 

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // load references
-        pref = getSharedPreferences(getPackageName(), 0);
+        pref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // On first run the "{}" default supplies no fields from JSON, and the null checks below
         // decide whether the download fills the screen and ads.
         final Data data = new Gson().fromJson(pref.getString("data", "{}"), Data.class);

@@ -1,5 +1,6 @@
 package melvenor.guide.super_mario_run;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -33,7 +34,7 @@ class Host {
     private static HttpServer server;
 
     static SharedPreferences pref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("melvenor.guide.super_mario_run", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("melvenor.guide.super_mario_run", Context.MODE_PRIVATE);
     }
 
     /** Points the app at the stand-in, started once, or at the base URL given. */
