@@ -86,8 +86,8 @@ public class CustomAd {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Each failure requests another ad on the same banner.
                     finalAdv.loadAd(admobRequest());
                 }
@@ -114,8 +114,8 @@ public class CustomAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 admob.loadAd(admobRequest());
             }
         });
